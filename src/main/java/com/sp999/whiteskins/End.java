@@ -195,9 +195,10 @@ public class End extends Activity {
 					public void onClick(View v) {
 						try {
 							Toast.makeText(End.this, "บันทึกคลิปนี้แล้ว สามารถดูได้ในอัลบั้มภาพถ่ายแกลอรี่ของท่าน", Toast.LENGTH_LONG).show();
-							 // The copy only succeeds if the karaoke folder already exists; the
+							 // The karaoke folder is made first, as a new device has none; the
 							 // toast is shown before the copy, so it appears even when the copy
 							 // fails.
+							 new File(mydir+"karaoke").mkdirs();
 							 copy(new File(  myfile),new File(  myfile2 ));
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -276,7 +277,7 @@ public class End extends Activity {
   		 // The default handling finishes this activity first; the new activity is then started
   		 // with the same song extras it received.
   		 super.onBackPressed();
-		 Intent intent = new Intent(this, All_Inflater_Activity.class);
+		 Intent intent = new Intent(this, Showme.class);
 		 intent.putExtra("DES",myDES);
 		 intent.putExtra("VID",myVID);
 		 intent.putExtra("SUB",mySUB);
@@ -332,7 +333,7 @@ public Bitmap videoFrame(String videoPath, long time) {
                 // release runs on every path, including the early null returns; a failure while
                 // releasing is ignored so it cannot hide the frame result.
                 retriever.release();
-        } catch (RuntimeException ex) {
+        } catch (Exception ex) {
         }
     }
     

@@ -72,6 +72,9 @@ public class Latest_QuoteList_Activity extends Activity {
 					    Log.d("TEST", ">>>> KEYCODE="+keyCode+"&Event="+KeyEvent.KEYCODE_ENTER);
 					    if(keyCode == KeyEvent.KEYCODE_ENTER)
 					    {
+					    	// Enter sends a down and an up event; only the down one searches, so
+					    	// one press starts one search.
+					    	if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 					    	mymes = mytxt.getText().toString();
 							// Enter relaunches this activity with the new query and finishes the
 							// current one, so Back skips the old results.

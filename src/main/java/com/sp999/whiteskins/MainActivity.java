@@ -104,9 +104,10 @@ public class MainActivity extends Activity {
 	    @Override
 	    public boolean onKey(View v, int keyCode, KeyEvent event) {
 	    	Log.d("TEST", ">>>> KEYCODE="+keyCode+"&Event="+KeyEvent.KEYCODE_ENTER);
-	             // Key events arrive for both the down and the up action, so one Enter press can
-	             // run this branch twice.
+	             // Key events arrive for both the down and the up action; only the down one
+	             // searches, so one Enter press starts one search.
 	             if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
+	            	 if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 	            	 mymes=mytxt.getText().toString() ;
 	            	 if(!mymes.equals(""))
 	    				{
