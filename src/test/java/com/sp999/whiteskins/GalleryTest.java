@@ -10,7 +10,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +31,9 @@ public class GalleryTest {
     public void kataPicturesFillTheGridAndATapShowsThatPicture() throws Exception {
         File kata = new File(Environment.getExternalStorageDirectory(), "kata");
         kata.mkdirs();
-        File second = new File(kata, "b.jpg");
-        second.createNewFile();
-        new File(kata, "a.jpg").createNewFile();
+        File second = new File(kata, "b.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", second);
+        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "png", new File(kata, "a.png"));
 
         ShowImage gallery = Robolectric.setupActivity(ShowImage.class);
         GridView grid = (GridView) gallery.findViewById(R.id.gridview);
