@@ -96,10 +96,9 @@ public class Latest_QuoteList_Activity_Adapter extends ArrayAdapter<Item_Latest_
 	    @Override
 	    protected Bitmap doInBackground(String... urls) {
 	        String urldisplay = urls[0];
-	        try {
-	            // Any failure to open or decode the stream becomes a null result instead of an
-	            // exception.
-	            InputStream in = new URL(urldisplay).openStream();
+	        // Any failure to open or decode the stream becomes a null result instead of an
+	        // exception; the stream is closed either way.
+	        try (InputStream in = new URL(urldisplay).openStream()) {
 	            image = BitmapFactory.decodeStream(in);
 	        } catch (Exception e) {
 	            

@@ -80,6 +80,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 pojoArrayList.add(pojo);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return pojoArrayList;
     }
 
@@ -102,6 +103,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 pojoArrayList.add(pojo);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return pojoArrayList;
     }
 

@@ -135,9 +135,9 @@ public class End extends Activity {
 		     myfile=mydir+"singza.mp4";
 		     myfile1=mydir+"singza+"+fname+".mp4";
 		     // The name is built when the screen opens, so the copy made later by the del button
-		     // carries the open time, not the click time. mySUB is inserted as is and may hold
-		     // path characters.
-		     myfile2=mydir+"karaoke/"+mySUB+"_"+getFileName()+".mp4";
+		     // carries the open time, not the click time. A '/' in mySUB becomes '_', so the copy
+		     // stays in the karaoke folder.
+		     myfile2=mydir+"karaoke/"+mySUB.replace("/", "_")+"_"+getFileName()+".mp4";
 		     showscore = (Button) findViewById(R.id.showscore);
 		     showscore.setOnClickListener(new View.OnClickListener() {
 
@@ -194,14 +194,14 @@ public class End extends Activity {
 
 					public void onClick(View v) {
 						try {
-							Toast.makeText(End.this, "บันทึกคลิปนี้แล้ว สามารถดูได้ในอัลบั้มภาพถ่ายแกลอรี่ของท่าน", Toast.LENGTH_LONG).show();
 							 // The karaoke folder is made first, as a new device has none; the
-							 // toast is shown before the copy, so it appears even when the copy
-							 // fails.
+							 // toast follows the copy, so it appears only when the clip was saved.
 							 new File(mydir+"karaoke").mkdirs();
 							 copy(new File(  myfile),new File(  myfile2 ));
+							Toast.makeText(End.this, "บันทึกคลิปนี้แล้ว สามารถดูได้ในอัลบั้มภาพถ่ายแกลอรี่ของท่าน", Toast.LENGTH_LONG).show();
 						} catch (IOException e) {
 							e.printStackTrace();
+							Toast.makeText(End.this, "บันทึกคลิปไม่สำเร็จค่ะ", Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -251,8 +251,9 @@ public class End extends Activity {
   }
   
   public void copy(File src, File dst) throws IOException {
-	    InputStream in = new FileInputStream(src);
-	    OutputStream out = new FileOutputStream(dst);
+	    // Both streams are closed on every path, an IOException from read or write included.
+	    try (InputStream in = new FileInputStream(src);
+	    OutputStream out = new FileOutputStream(dst)) {
 
 	    // Transfer bytes from in to out
 	    byte[] buf = new byte[1024];
@@ -261,9 +262,7 @@ public class End extends Activity {
 	    while ((len = in.read(buf)) > 0) {
 	        out.write(buf, 0, len);
 	    }
-	    // Streams are closed only on success; an IOException from read or write leaves both open.
-	    in.close();
-	    out.close();
+	    }
 	}
   
   private String getFileName() {
@@ -357,8 +356,8 @@ try {
     layout.destroyDrawingCache();
 
 	pic_path = "" + Environment.getExternalStorageDirectory().getAbsolutePath() ;
-    // videoFrame returns null when the retriever rejects the path or fails to read it, and
-    // ProcessingBitmap dereferences bmp2 without a check.
+    // videoFrame returns null when the retriever rejects the path or fails to read it; the score
+    // picture is then made without a clip frame.
     bmp2= videoFrame(  Uri.parse(myfile).toString()     ,3);
     
 	String date =   DateFormat.format("yyyyMMdd_kkmmss", new Date()).toString();
@@ -370,12 +369,12 @@ try {
     // The file name is fixed, so every save overwrites the previous score picture.
     picfile = new File(dir, filename + ".jpg");
     
-    FileOutputStream fOut = new FileOutputStream(picfile);
+    try (FileOutputStream fOut = new FileOutputStream(picfile)) {
     Bitmap mbitmap = ProcessingBitmap();
     mbitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
     
     fOut.flush();
-    fOut.close();
+    }
     
     Uri uri = Uri.parse("file:///" + picfile);
 	Intent intent = new Intent(Intent.ACTION_SEND);
@@ -413,9 +412,10 @@ private Bitmap ProcessingBitmap() {
     c.drawBitmap(bmp1, 0, 0, null);
 
     // bmp2 is pasted centred horizontally and flush with the bottom edge; with a 720x1280 capture
-    // and a 320x240 frame it lands at x=200, y=1040. A null frame from videoFrame makes this call
-    // throw.
-    c.drawBitmap(bmp2, w/2-bmp2.getWidth() /2, h-bmp2.getHeight() , null);
+    // and a 320x240 frame it lands at x=200, y=1040. A null frame from videoFrame is left out.
+    if (bmp2 != null) {
+        c.drawBitmap(bmp2, w/2-bmp2.getWidth() /2, h-bmp2.getHeight() , null);
+    }
   
     return bm_Result;
 }

@@ -45,6 +45,7 @@ public class LatestALL extends Activity {
     Item_Latest_QuoteList_Activity itemalllistquote;
     Button btnhome, btcat1, btcat2, btcat3, btcat4, bt_search;
     EditText mytxt;
+    MyTask task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,7 +206,8 @@ public class LatestALL extends Activity {
         if (JsonUtils.isNetworkAvailable(LatestALL.this)) {
 
             // Download Json File
-            new MyTask().execute(url + "");
+            task = new MyTask();
+            task.execute(url + "");
 
         } else {
             showToast(error1);
@@ -236,6 +238,17 @@ public class LatestALL extends Activity {
         // getCurrentFocus returns null when no view has focus. In that case getWindowToken is
         // called on null.
         inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A download still running is cancelled, so onPostExecute never touches this screen, and
+        // its dialog is closed with it.
+        if (task != null) {
+            task.cancel(true);
+            task.pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     // Set ListAdapter to ListView

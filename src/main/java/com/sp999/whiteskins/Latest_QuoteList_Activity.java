@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -51,6 +52,7 @@ public class Latest_QuoteList_Activity extends Activity {
 	Button btnhome;
 	Button btcat1,btcat2,btcat3,btcat4;
 	EditText mytxt;
+	MyTask task;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The window feature has to be requested before setContentView, or the framework throws
@@ -199,8 +201,9 @@ public class Latest_QuoteList_Activity extends Activity {
 
 		// Check Internet connection
 		if (JsonUtils.isNetworkAvailable(Latest_QuoteList_Activity.this)) {
-		// The query text is concatenated into the URL as typed.
-		new MyTask().execute("https://www.googleapis.com/youtube/v3/search?part=snippet&q="+mysearch+"%20karaoke%20midi%20คาราโอเกะ&type=video&key=YOUR_API_KEY");
+		// The query text is percent-encoded, so a space, '&', '#' or '+' in it stays part of q.
+		task = new MyTask();
+		task.execute("https://www.googleapis.com/youtube/v3/search?part=snippet&q="+Uri.encode(mysearch)+"%20karaoke%20midi%20คาราโอเกะ&type=video&key=YOUR_API_KEY");
 		} else {
 			showToast(error1);
 			alert.showAlertDialog(Latest_QuoteList_Activity.this, error2, error3,false);
@@ -229,6 +232,17 @@ public class Latest_QuoteList_Activity extends Activity {
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// A search still running is cancelled, so onPostExecute never touches this screen, and its
+		// dialog is closed with it.
+		if (task != null) {
+			task.cancel(true);
+			task.pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Method to Set Adapter to ListView
 	 * */

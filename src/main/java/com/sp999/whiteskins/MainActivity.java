@@ -314,7 +314,7 @@ public class MainActivity extends Activity {
 	    		granted = false;
 	    	if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 	    		granted = false;
-	    	 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) 
+	    	 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) 
 	    		 granted = false;
 	    	
 	    	if(granted )
@@ -362,6 +362,7 @@ public class MainActivity extends Activity {
 			     try {
 			         istr = assetManager.open(filePath);
 			         bitmap = BitmapFactory.decodeStream(istr);
+			         istr.close();
 			     } catch (IOException e) {
 			     }
 			     return bitmap;
@@ -397,10 +398,10 @@ public class MainActivity extends Activity {
 					  {
 						
 						  				String ttt=songlast[i].toString();
-						   				// Entries of three characters or fewer are dropped, which
-						   				// also skips the blank fragment an empty response
-						   				// produces.
-						   				if(ttt.length()>3)
+						   				// Entries of three characters or fewer, or without the '@'
+						   				// between name and id, are dropped, which also skips the
+						   				// blank fragment an empty response produces.
+						   				if(ttt.length()>3 && ttt.contains("@"))
 								 		  {
 							 		           String[] youtubeurl = ttt.split("@");
 							 		          String ss=youtubeurl[0];
@@ -447,7 +448,7 @@ public class MainActivity extends Activity {
 		
 	    /**
 	     * Runs on the AsyncTask's worker thread; failures only print and leave alltxt as it was
-	     * reset, so a failed read gives an empty string.
+	     * reset, so a failed read gives an empty string. The reader is closed on every path.
 	     */
 	    public void getResponseFromUrl(String url) 
 		   {
@@ -456,7 +457,7 @@ public class MainActivity extends Activity {
 	 		{
 				server = new URL(url);
 
-	        BufferedReader in = new BufferedReader(new InputStreamReader(server.openStream()));
+	        try (BufferedReader in = new BufferedReader(new InputStreamReader(server.openStream()))) {
 	 
 	        String strTemp = "";
 	        alltxt="";
@@ -471,8 +472,8 @@ public class MainActivity extends Activity {
 	      
 	        }
 	 
-	        in.close();
 	        alltxt=buf01.toString();
+	        }
 	        alltxt=alltxt.trim();
 	        System.out.println(alltxt);
 	 

@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
     	    	try {
         	    	    	int waited = 0;
         	    	    	// Clearing active ends the wait early; startup still goes on to
-        	    	    	// MainActivity.
+        	    	    	// MainActivity unless the splash was finished meanwhile.
         	    	    	while (active && (waited < splashTime)) {
         	    	    		sleep(100);
         	    	    		if (active) {
@@ -45,7 +45,8 @@ public class SplashActivity extends Activity {
     	    	                	
     	    	                	Intent intent = new Intent(getApplicationContext(),MainActivity.class);
 
-    	    	        			startActivity(intent);
+    	    	        			// A splash already finished, as by Back, opens nothing.
+    	    	        			if (!isFinishing()) startActivity(intent);
     	    	        			finish();	
     	    	                }
     	    	            }

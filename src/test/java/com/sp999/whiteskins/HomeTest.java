@@ -29,7 +29,8 @@ public class HomeTest {
     /** The home screen, with the grants it asks for already given. */
     static MainActivity home() {
         shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.RECORD_AUDIO);
         return Robolectric.setupActivity(MainActivity.class);
     }
 
@@ -84,7 +85,8 @@ public class HomeTest {
         for (int i = 0; i < names.length; i++) {
             names[i] = ((Button) buttons.getChildAt(i)).getText().toString();
         }
-        // song.txt's first section holds an empty entry between ผู้สาวขาเลาะ and รักกินไม่ได้
+        // song.txt's first section holds an empty entry between ผู้สาวขาเลาะ and รักกินไม่ได้,
+        // and ends with an entry that has no '@' and no video id
         assertEquals(Arrays.asList("คำแพง", "ผู้สาวขาเลาะ", "รักกินไม่ได้", "Country road to the rice "),
                 Arrays.asList(names));
 

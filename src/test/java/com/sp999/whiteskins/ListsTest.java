@@ -1,11 +1,15 @@
 package com.sp999.whiteskins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,19 @@ public class ListsTest {
         assertEquals("sZFwlOhn7E0", sing.getStringExtra("VID"));
         assertEquals("คำแพง คาราโอเกะ", sing.getStringExtra("SUB"));
         assertEquals("คำแพง คาราโอเกะ", sing.getStringExtra("DES"));
+
+        // an '&' in the typed text stays part of the query
+        assertEquals("Yesterday in the rain karaoke", rowText(rows(Latest_QuoteList_Activity.class,
+                new Intent().putExtra("search", "Love & rain")), 0));
+
+        // one Enter press on the results screen starts one new search
+        Activity results = (Activity) listView.getContext();
+        EditText box = (EditText) results.findViewById(R.id.myinput);
+        box.setText("แค่โสด");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("แค่โสด", shadowOf(results).getNextStartedActivity().getStringExtra("search"));
+        assertNull(shadowOf(results).getNextStartedActivity());
     }
 
     @Test
@@ -91,6 +110,16 @@ public class ListsTest {
         assertEquals(list.getString(R.string.error1), ShadowToast.getTextOfLatestToast());
         assertEquals(list.getString(R.string.error3),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void leavingAListWhileItLoadsClosesItsDialog() {
+        ActivityController<LatestALL> list = Robolectric.buildActivity(LatestALL.class, new Intent()
+                .putExtra("url", "https://songs.example/qq_karaoke/api.php?cat_id=30&cid=1").putExtra("cat", "1")).create();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        list.destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

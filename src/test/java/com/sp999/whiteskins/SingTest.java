@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingTest {
@@ -77,7 +78,7 @@ public class SingTest {
         ShadowMediaMetadataRetriever.addFrame(root + "/singza.mp4", 3,
                 Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
 
-        End end = Robolectric.buildActivity(End.class, new Intent().putExtra("SUB", "แค่โสด")
+        End end = Robolectric.buildActivity(End.class, new Intent().putExtra("SUB", "แค่โสด / Cover")
                 .putExtra("VID", "rYfnsYWXvUA").putExtra("DES", "").putExtra("RONG", "yes")
                 .putExtra("SCORE", 90)).setup().get();
         assertEquals("90คะแนน", ((TextView) end.findViewById(R.id.restxt1)).getText().toString());
@@ -87,6 +88,7 @@ public class SingTest {
         end.findViewById(R.id.del).performClick();
         File[] saved = new File(root, "karaoke").listFiles();
         assertEquals(1, saved.length);
+        assertEquals("บันทึกคลิปนี้แล้ว สามารถดูได้ในอัลบั้มภาพถ่ายแกลอรี่ของท่าน", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(clip, Files.readAllBytes(saved[0].toPath()));
 
         end.findViewById(R.id.showscore).performClick();
@@ -99,5 +101,17 @@ public class SingTest {
         Intent again = shadowOf(end).getNextStartedActivity();
         assertEquals(Showme.class.getName(), again.getComponent().getClassName());
         assertEquals("rYfnsYWXvUA", again.getStringExtra("VID"));
+    }
+
+    @Test
+    public void withoutARecordingSavingSaysSoAndTheScoreIsStillShared() {
+        End end = Robolectric.buildActivity(End.class, new Intent().putExtra("SUB", "แค่โสด")
+                .putExtra("VID", "rYfnsYWXvUA").putExtra("DES", "").putExtra("RONG", "no")).setup().get();
+        end.findViewById(R.id.del).performClick();
+        assertEquals("บันทึกคลิปไม่สำเร็จค่ะ", ShadowToast.getTextOfLatestToast());
+
+        end.findViewById(R.id.showscore).performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "singza_score.jpg").length() > 0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(end).getNextStartedActivity().getAction());
     }
 }
