@@ -355,10 +355,10 @@ try {
     bmp1=Bitmap.createBitmap(layout.getDrawingCache());
     layout.destroyDrawingCache();
 
-	pic_path = "" + Environment.getExternalStorageDirectory().getAbsolutePath() ;
+	pic_path = Environment.getExternalStorageDirectory().getAbsolutePath() ;
     // videoFrame returns null when the retriever rejects the path or fails to read it; the score
     // picture is then made without a clip frame.
-    bmp2= videoFrame(  Uri.parse(myfile).toString()     ,3);
+    bmp2= videoFrame(myfile, 3);
     
 	String date =   DateFormat.format("yyyyMMdd_kkmmss", new Date()).toString();
 	String fname="Karaoke_"+date;

@@ -71,7 +71,7 @@ public class LatestALL extends Activity {
                 Log.d ( "TEST" , ">>>> KEYCODE="+keyCode
                         +"&Event=" + KeyEvent.KEYCODE_ENTER);
                 //If the key is KeyEvent.KEYCODE_ENTER then do the search once, on ACTION_DOWN
-                if ((keyCode == KeyEvent.KEYCODE_ENTER )) { // ถ้าเป็นการกด ENTER
+                if (keyCode == KeyEvent.KEYCODE_ENTER) { // ถ้าเป็นการกด ENTER
                     // Enter fires both a down and an up event. Acting only on ACTION_DOWN starts
                     // the search once per key press.
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -224,10 +224,10 @@ public class LatestALL extends Activity {
                 Intent mainIntent = new Intent(LatestALL.this,
                         Showme.class);
                 // send data to showme.class
-                mainIntent.putExtra("DES",allArrayQuotesDES[+position]);
-                mainIntent.putExtra("VID",allArrayQuotesVID[+position]);
-                mainIntent.putExtra("SUB",allArrayQuotesSUB[+position]);
-                Log.d ( "TEST" , ">>>> GO << "+ allArrayQuotesSUB[+position]);
+                mainIntent.putExtra("DES",allArrayQuotesDES[position]);
+                mainIntent.putExtra("VID",allArrayQuotesVID[position]);
+                mainIntent.putExtra("SUB",allArrayQuotesSUB[position]);
+                Log.d ( "TEST" , ">>>> GO << "+ allArrayQuotesSUB[position]);
                 startActivity(mainIntent);
             }
         });

@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 	 * alltxt holds the last downloaded response; it is written on a background thread and read on
 	 * the main thread in savenow().
 	 */
-	String  mymes,ttt,alltxt="";;
+	String  mymes,ttt,alltxt="";
 	String dat [];
 	String[] songlast,songhits;
 	ImageView lastkara;
@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
 	    	Log.d("TEST", ">>>> KEYCODE="+keyCode+"&Event="+KeyEvent.KEYCODE_ENTER);
 	             // Key events arrive for both the down and the up action; only the down one
 	             // searches, so one Enter press starts one search.
-	             if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
+	             if (keyCode == KeyEvent.KEYCODE_ENTER) {
 	            	 if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 	            	 mymes=mytxt.getText().toString() ;
 	            	 if(!mymes.equals(""))
@@ -240,7 +240,7 @@ public class MainActivity extends Activity {
 			  // Walks from newest to oldest, so the most recent entry gets the top button.
 			  for(int i=last;i>=first;i--)
 				  {
-					  String ttt=songhits[i].toString();
+					  String ttt=songhits[i];
 					  mydat2+=ttt;
 					  // For the newest entry i equals last, so no '#' follows it; every older one
 					  // gets a trailing '#'.
@@ -257,7 +257,7 @@ public class MainActivity extends Activity {
 						 bsub.setTextSize(16);
 						 // The video id rides in the content description so the shared click
 						 // handler can read it back from the clicked view.
-						 bsub.setContentDescription(youtubeurl[1]+"");
+						 bsub.setContentDescription(youtubeurl[1]);
 						 bsub.setOnClickListener(new View.OnClickListener() {
 						 public void onClick(View v) 
 						 {
@@ -309,7 +309,7 @@ public class MainActivity extends Activity {
 		 */
 		public void checknow()
 		{
-	    	Boolean granted = true;
+	    	boolean granted = true;
 	    	if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) 
 	    		granted = false;
 	    	if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
@@ -397,7 +397,7 @@ public class MainActivity extends Activity {
 				  for(int i=0;i<songlast.length;i++)
 					  {
 						
-						  				String ttt=songlast[i].toString();
+						  				String ttt=songlast[i];
 						   				// Entries of three characters or fewer, or without the '@'
 						   				// between name and id, are dropped, which also skips the
 						   				// blank fragment an empty response produces.
@@ -412,7 +412,7 @@ public class MainActivity extends Activity {
 											 Button bsub = new Button(this);
 											 bsub.setText(ss);
 											 bsub.setTextSize(16);
-											 bsub.setContentDescription(youtubeurl[1]+"");
+											 bsub.setContentDescription(youtubeurl[1]);
 											 bsub.setOnClickListener(new View.OnClickListener() {
 											 public void onClick(View v) 
 											 {

@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
         	    	    		}
         	    	    	}
         	    	    } 
-    	    	catch (Exception e) {e.toString();
+    	    	catch (Exception e) {
     	    		}
     	    	                finally {
     	    	                	

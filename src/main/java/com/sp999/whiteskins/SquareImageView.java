@@ -25,6 +25,6 @@ public class SquareImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec); 
         // Height is width / 1.1, so a 220 px wide view measures 200 px tall.
-        setMeasuredDimension(getMeasuredWidth(), (int)((double)getMeasuredWidth()/1.1));
+        setMeasuredDimension(getMeasuredWidth(), (int)(getMeasuredWidth()/1.1));
     }
 }
