@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
 		  
 		  // Runtime permission prompts exist only from API 23; on older releases install-time
 		  // grants are enough, so go() runs at once.
-		  if(Build.VERSION.SDK_INT >= 23) {
+		  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			  checknow();
 			  }
 			  else {
