@@ -26,8 +26,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void onCreate(SQLiteDatabase db) {
-        String query;
-        query = "CREATE TABLE " + TABLE_NAME + "("
+        String query = "CREATE TABLE " + TABLE_NAME + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_QID + " TEXT,"+ KEY_QUOTE + " TEXT)";
         db.execSQL(query);
     }
@@ -36,8 +35,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Any version change drops the table and recreates it, so all stored favourites are lost.
      */
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String query;
-        query = "DROP TABLE IF EXISTS " + TABLE_NAME;
+        String query = "DROP TABLE IF EXISTS " + TABLE_NAME;
         db.execSQL(query);
         onCreate(db);
     }
@@ -47,8 +45,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Nothing stops the same qid being inserted twice; duplicate rows are kept.
      */
     public void AddtoFavorite(Pojo pojo) {
-        SQLiteDatabase db;
-        db = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
         values.put(KEY_QID, pojo.getPId());
@@ -60,11 +57,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public List<Pojo> getAllData() {
         List<Pojo> pojoArrayList = new ArrayList<>();
-        String query;
-        query = "SELECT  * FROM " + TABLE_NAME;
-        SQLiteDatabase sqLiteDatabase;
-
-        sqLiteDatabase = this.getWritableDatabase();
+        String query = "SELECT  * FROM " + TABLE_NAME;
+        SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
 
         // An empty table yields an empty list, never null.
@@ -86,12 +80,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public List<Pojo> getFavRow(String id) {
         List<Pojo> pojoArrayList = new ArrayList<>();
-        String query;
         // The qid is bound as a parameter, so its text cannot alter the query.
-        query = "SELECT  * FROM " + TABLE_NAME +" WHERE qid=?";
-        SQLiteDatabase sqLiteDatabase;
-
-        sqLiteDatabase = this.getWritableDatabase();
+        String query = "SELECT  * FROM " + TABLE_NAME +" WHERE qid=?";
+        SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(query, new String[] { String.valueOf(id) });
 
         if (cursor.moveToFirst()) {

@@ -300,9 +300,7 @@ public class End extends Activity {
 	  Random r = new Random();
 	    int High = 5;
 	    // nextInt(5) returns 0 to 4 inclusive.
-	    int Result =r.nextInt(High);
-	    
-	    return Result;
+	    return r.nextInt(High);
 	    
 	  
   }
@@ -360,8 +358,6 @@ try {
     // picture is then made without a clip frame.
     bmp2= videoFrame(myfile, 3);
     
-	String date =   DateFormat.format("yyyyMMdd_kkmmss", new Date()).toString();
-	String fname="Karaoke_"+date;
     File dir = new File(pic_path);
     if (!dir.exists()) {
         dir.mkdirs();

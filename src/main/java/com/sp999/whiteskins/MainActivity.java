@@ -203,8 +203,7 @@ public class MainActivity extends Activity {
 		 // Fallback history as '#'-separated name@videoId entries, used when "mydata" has never
 		 // been saved.
 		 String mydat="คนมีเสน่ห์@bAMf9_KHT5g#ขอเวลาลืม@_gNXWhsCEm4#รักกินไม่ได้@BrpqQ7YdVB0#ฉันก็คง@Qsn9h7dpba8#คำแพง@sZFwlOhn7E0#ผู้สาวขาเลาะ@e50O6CUtr_0#แค่โสด@rYfnsYWXvUA";
-		 Context	ctx= getApplicationContext();
-		 SharedPreferences  sp = ctx.getSharedPreferences("karaoke", MODE_PRIVATE);
+		 SharedPreferences  sp = getApplicationContext().getSharedPreferences("karaoke", MODE_PRIVATE);
 		  mydat= sp.getString("mydata", mydat);
 		  
 		  // Runtime permission prompts exist only from API 23; on older releases install-time
@@ -236,15 +235,10 @@ public class MainActivity extends Activity {
 		        layoutsub.setOrientation(LinearLayout.VERTICAL);
 		        layoutsub.setBackgroundColor(Color.WHITE);
 		        layoutsub.setLayoutParams(new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT));
-		        String mydat2="";
 			  // Walks from newest to oldest, so the most recent entry gets the top button.
 			  for(int i=last;i>=first;i--)
 				  {
 					  String ttt=songhits[i];
-					  mydat2+=ttt;
-					  // For the newest entry i equals last, so no '#' follows it; every older one
-					  // gets a trailing '#'.
-					  if(i<last){mydat2+="#";}
 					  
 						 String[] youtubeurl = ttt.split("@");
 						 String ss=youtubeurl[0];
@@ -283,7 +277,6 @@ public class MainActivity extends Activity {
 				  }
 			  lin_layout.addView(layoutsub);
 			
-			  sp.edit();
 			  
 			  
 			  // Starts the background download whose result savenow() turns into the lastplay2
@@ -495,8 +488,6 @@ public class MainActivity extends Activity {
 		  try
 		  {
 
-				// The returned time is discarded.
-				System.currentTimeMillis();
 	            final String urlAPI = "https://songs.example/qq_karaoke/song.txt";
 
 				// Network access must stay off the main thread; onPostExecute then builds views on
