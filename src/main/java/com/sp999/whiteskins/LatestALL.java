@@ -79,9 +79,9 @@ public class LatestALL extends Activity {
                         // An empty query shows a prompt instead of opening the search screen. The
                         // same rule applies to bt_search below.
                         if (!mymes.equals("")) {
-                            Intent maenghom1=new Intent(LatestALL.this,Latest_QuoteList_Activity.class);
-                            maenghom1.putExtra("search", mymes);
-                            startActivity(maenghom1);
+                            Intent intent=new Intent(LatestALL.this,Latest_QuoteList_Activity.class);
+                            intent.putExtra("search", mymes);
+                            startActivity(intent);
                         } else {
                             Toast.makeText(getApplicationContext(), "ใส่ชื่อเพลงที่ต้องการร้อง ด้วยค่ะ ", Toast.LENGTH_SHORT).show();
                         }
@@ -100,9 +100,9 @@ public class LatestALL extends Activity {
 
             @Override
             public void onClick(View v) {
-                Intent maenghom1=new Intent(LatestALL.this, MainActivity.class);
+                Intent intent=new Intent(LatestALL.this, MainActivity.class);
 
-                startActivity(maenghom1);
+                startActivity(intent);
             }
         });
 
@@ -111,10 +111,10 @@ public class LatestALL extends Activity {
 
             @Override
             public void onClick(View v) {
-                Intent maenghom1=new Intent(LatestALL.this,LatestALL.class);
-                maenghom1.putExtra("url","https://songs.example/qq_karaoke/api.php?cat_id=30&cid=1");
-                maenghom1.putExtra("cat","1");
-                startActivity(maenghom1);
+                Intent intent=new Intent(LatestALL.this,LatestALL.class);
+                intent.putExtra("url","https://songs.example/qq_karaoke/api.php?cat_id=30&cid=1");
+                intent.putExtra("cat","1");
+                startActivity(intent);
 
             }
         });
@@ -124,10 +124,10 @@ public class LatestALL extends Activity {
 
             @Override
             public void onClick(View v) {
-                Intent maenghom1=new Intent(LatestALL.this,LatestALL.class);
-                maenghom1.putExtra("url","https://songs.example/qq_karaoke/api.php?cat_id=31&cid=1");
-                maenghom1.putExtra("cat","2");
-                startActivity(maenghom1);
+                Intent intent=new Intent(LatestALL.this,LatestALL.class);
+                intent.putExtra("url","https://songs.example/qq_karaoke/api.php?cat_id=31&cid=1");
+                intent.putExtra("cat","2");
+                startActivity(intent);
             }
         });
 
@@ -136,10 +136,10 @@ public class LatestALL extends Activity {
 
             @Override
             public void onClick(View v) {
-                Intent maenghom1=new Intent(LatestALL.this,LatestALL.class);
-                maenghom1.putExtra("url","https://songs.example/qq_karaoke/api.php?cat_id=32&cid=1");
-                maenghom1.putExtra("cat","3");
-                startActivity(maenghom1);
+                Intent intent=new Intent(LatestALL.this,LatestALL.class);
+                intent.putExtra("url","https://songs.example/qq_karaoke/api.php?cat_id=32&cid=1");
+                intent.putExtra("cat","3");
+                startActivity(intent);
 
             }
         });
@@ -149,10 +149,10 @@ public class LatestALL extends Activity {
 
             @Override
             public void onClick(View v) {
-                Intent maenghom1=new Intent(LatestALL.this,LatestALL.class);
-                maenghom1.putExtra("url","https://songs.example/qq_karaoke/api.php?cat_id=33&cid=1");
-                maenghom1.putExtra("cat","4");
-                startActivity(maenghom1);
+                Intent intent=new Intent(LatestALL.this,LatestALL.class);
+                intent.putExtra("url","https://songs.example/qq_karaoke/api.php?cat_id=33&cid=1");
+                intent.putExtra("cat","4");
+                startActivity(intent);
             }
         });
         bt_search = (Button) findViewById(R.id.bt_search);
@@ -162,9 +162,9 @@ public class LatestALL extends Activity {
             public void onClick(View v) {
                 mymes = mytxt.getText().toString();
                 if (!mymes.equals("")) {
-                    Intent maenghom1 = new Intent(LatestALL.this, Latest_QuoteList_Activity.class);
-                    maenghom1.putExtra("search", mymes);
-                    startActivity(maenghom1);
+                    Intent intent = new Intent(LatestALL.this, Latest_QuoteList_Activity.class);
+                    intent.putExtra("search", mymes);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(getApplicationContext(), "ใส่ชื่อเพลงที่ต้องการร้อง ด้วยค่ะ ", Toast.LENGTH_SHORT).show();
                 }

@@ -300,32 +300,32 @@ public class Latest_QuoteList_Activity extends Activity {
 					List<String> videodes =new ArrayList<String>();
 					
 						JSONObject jsonObj = new JSONObject(result);
-						JSONArray count = jsonObj.getJSONArray("items");
-						int max1 = count.length();
+						JSONArray items = jsonObj.getJSONArray("items");
+						int max1 = items.length();
 						Log.d("TEST", ">>>>>> max1 =" + max1);
 
 						for (int i = 0; i < max1; i++) {
-							JSONObject jsonObject = count.getJSONObject(i);
+							JSONObject jsonObject = items.getJSONObject(i);
 							// The "id" value is read as a string and parsed again into an object.
 							// A missing "id" or "videoId" throws JSONException, which ends the
 							// whole parse.
-							JSONObject findid = new JSONObject(jsonObject.getString("id"));
+							JSONObject idObject = new JSONObject(jsonObject.getString("id"));
 
 							// Results are only copied into arrayOfalllistquote after this loop
 							// completes. One bad item therefore leaves the list empty, but the
 							// adapter is still set.
-							String str_vid = findid.getString("videoId");
+							String str_vid = idObject.getString("videoId");
 							Log.d("TEST", ">>>>>> vid=" + str_vid);
 							videoid.add(str_vid);
 
-							  JSONObject desObject2 =
+							  JSONObject snippet =
 							  jsonObject.getJSONObject("snippet"); String str_title
-							  = desObject2.getString("title");
+							  = snippet.getString("title");
 							  videotitle.add(str_title);
 							  Log.d("TEST", ">>>>>> ttile=" + str_title);
 							  
 							  // the description must be present, but the title is stored as DES
-							  desObject2.getString("description");
+							  snippet.getString("description");
 							  // DES holds the title, so SUB and DES carry the same text for every
 							  // row.
 							  videodes.add(str_title);

@@ -221,8 +221,8 @@ public class MainActivity extends Activity {
 		  if(!mydat.equals(""))
 		  {
 			  
-			  String[] songhits=mydat.split("#");
-			  int last=songhits.length-1;
+			  String[] recentsongs=mydat.split("#");
+			  int last=recentsongs.length-1;
 			  // Keeps at most the newest 11 entries (indices last-10 to last); with the 7 fallback
 			  // entries, first is clamped to 0 and all 7 show.
 			  int first=last-10;
@@ -238,20 +238,20 @@ public class MainActivity extends Activity {
 			  // Walks from newest to oldest, so the most recent entry gets the top button.
 			  for(int i=last;i>=first;i--)
 				  {
-					  String ttt=songhits[i];
+					  String song=recentsongs[i];
 					  
-						 String[] youtubeurl = ttt.split("@");
-						 String ss=youtubeurl[0];
-						    if(ss.length()>maxname)
+						 String[] nameAndId = song.split("@");
+						 String name=nameAndId[0];
+						    if(name.length()>maxname)
 						    {
-						         ss = ss.substring(0, maxname);
+						         name = name.substring(0, maxname);
 						       }
 						 Button bsub = new Button(this);
-						 bsub.setText(ss);
+						 bsub.setText(name);
 						 bsub.setTextSize(16);
 						 // The video id rides in the content description so the shared click
 						 // handler can read it back from the clicked view.
-						 bsub.setContentDescription(youtubeurl[1]);
+						 bsub.setContentDescription(nameAndId[1]);
 						 bsub.setOnClickListener(new View.OnClickListener() {
 						 public void onClick(View v) 
 						 {
@@ -270,8 +270,8 @@ public class MainActivity extends Activity {
 					 
 					 // After the loop these hold the oldest shown entry, because it is visited
 					 // last; the lastkara image launches that one.
-					 lastvid=youtubeurl[1];
-					 lastsub=youtubeurl[0];
+					 lastvid=nameAndId[1];
+					 lastsub=nameAndId[0];
 						
 						  layoutsub.addView(bsub);
 				  }
@@ -390,22 +390,22 @@ public class MainActivity extends Activity {
 				  for(int i=0;i<songlast.length;i++)
 					  {
 						
-						  				String ttt=songlast[i];
+						  				String song=songlast[i];
 						   				// Entries of three characters or fewer, or without the '@'
 						   				// between name and id, are dropped, which also skips the
 						   				// blank fragment an empty response produces.
-						   				if(ttt.length()>3 && ttt.contains("@"))
+						   				if(song.length()>3 && song.contains("@"))
 								 		  {
-							 		           String[] youtubeurl = ttt.split("@");
-							 		          String ss=youtubeurl[0];
-											    if(ss.length()>maxname)
+							 		           String[] nameAndId = song.split("@");
+							 		          String name=nameAndId[0];
+											    if(name.length()>maxname)
 											    {
-											         ss = ss.substring(0, maxname);
+											         name = name.substring(0, maxname);
 											       }
 											 Button bsub = new Button(this);
-											 bsub.setText(ss);
+											 bsub.setText(name);
 											 bsub.setTextSize(16);
-											 bsub.setContentDescription(youtubeurl[1]);
+											 bsub.setContentDescription(nameAndId[1]);
 											 bsub.setOnClickListener(new View.OnClickListener() {
 											 public void onClick(View v) 
 											 {
